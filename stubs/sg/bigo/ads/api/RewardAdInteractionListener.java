@@ -1,0 +1,6 @@
+// Stand-in for the ad network's SDK (sg.bigo.ads), which no registry serves: only what the adapter calls.
+package sg.bigo.ads.api;
+
+public interface RewardAdInteractionListener extends AdInteractionListener {
+  void onAdRewarded();
+}
