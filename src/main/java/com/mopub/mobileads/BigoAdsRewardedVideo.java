@@ -2,6 +2,8 @@ package com.mopub.mobileads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -44,6 +46,8 @@ public class BigoAdsRewardedVideo extends BaseAd implements AdLoadListener<Rewar
   @Nullable private RewardVideoAd mRewardedVideoAd;
 
   @NonNull private BigoAdsAdapterConfiguration mBigoAdsAdapterConfiguration;
+
+  @NonNull private final Handler mHandler = new Handler(Looper.getMainLooper());
 
   public BigoAdsRewardedVideo() {
     mBigoAdsAdapterConfiguration = new BigoAdsAdapterConfiguration();
@@ -120,6 +124,7 @@ public class BigoAdsRewardedVideo extends BaseAd implements AdLoadListener<Rewar
   @Override
   protected void onInvalidate() {
     // Calling this again after cleanup does nothing, because the ad reference is cleared.
+    mHandler.removeCallbacks(mAdExpiration);
     if (mRewardedVideoAd != null) {
       MoPubLog.log(getAdNetworkId(), CUSTOM, ADAPTER_NAME,
           "Performing cleanup tasks...");
@@ -138,6 +143,7 @@ public class BigoAdsRewardedVideo extends BaseAd implements AdLoadListener<Rewar
   @Override
   protected void show() {
     MoPubLog.log(getAdNetworkId(), SHOW_ATTEMPTED, ADAPTER_NAME);
+    mHandler.removeCallbacks(mAdExpiration);
     // Fails with VIDEO_PLAYBACK_ERROR when no ad is held: it was never loaded, the load failed, or
     // it was invalidated.
     if (mRewardedVideoAd != null) {
@@ -159,6 +165,8 @@ public class BigoAdsRewardedVideo extends BaseAd implements AdLoadListener<Rewar
     // reach this adapter.
     rewardedVideoAd.setAdInteractionListener(this);
     mRewardedVideoAd = rewardedVideoAd;
+    // An ad that is neither shown nor invalidated within 60 minutes expires.
+    mHandler.postDelayed(mAdExpiration, 60 * 60 * 1000);
 
     if (mLoadListener != null) {
       mLoadListener.onAdLoaded();
@@ -233,7 +241,7 @@ public class BigoAdsRewardedVideo extends BaseAd implements AdLoadListener<Rewar
 
   }
 
-  // Reports an unused ad as expired and cleans it up.
+  // Posted when an ad loads: reports the unused ad as expired and cleans it up.
   @NonNull
   private Runnable mAdExpiration = new Runnable() {
     @Override
@@ -241,7 +249,7 @@ public class BigoAdsRewardedVideo extends BaseAd implements AdLoadListener<Rewar
       MoPubLog.log(getAdNetworkId(), CUSTOM, ADAPTER_NAME,
           "Expiring unused Bigo Rewarded Video ad due to Bigo's 60-minute expiration policy.");
       if (mLoadListener != null) {
-        mLoadListener.onAdLoadFailed(MoPubErrorCode.VIDEO_PLAYBACK_ERROR);
+        mLoadListener.onAdLoadFailed(MoPubErrorCode.EXPIRED);
       }
       MoPubLog.log(getAdNetworkId(), LOAD_FAILED, ADAPTER_NAME,
           MoPubErrorCode.EXPIRED.getIntCode(),

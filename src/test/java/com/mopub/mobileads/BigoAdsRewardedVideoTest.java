@@ -82,7 +82,25 @@ public class BigoAdsRewardedVideoTest {
   }
 
 
+  @Test
+  public void unusedAdExpiresAfterSixtyMinutesAndCanNoLongerShow() {
+    loadQueuedAd("slot-4");
+    ShadowLooper.idleMainLooper(59, TimeUnit.MINUTES);
+    assertEquals(Arrays.asList("loaded"), host.lines);
+    ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+    video.showAd(host);
+    assertEquals(Arrays.asList("loaded", "load failed EXPIRED", "failed VIDEO_PLAYBACK_ERROR"),
+        host.lines);
+  }
 
+  @Test
+  public void shownAdDoesNotExpire() {
+    loadQueuedAd("slot-5");
+    video.showAd(host);
+    host.lines.clear();
+    ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
+    assertEquals(Collections.emptyList(), host.lines);
+  }
 
   @Test
   public void invalidatedAdNeitherShowsNorExpires() {
