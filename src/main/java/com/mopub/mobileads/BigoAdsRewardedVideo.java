@@ -238,7 +238,7 @@ public class BigoAdsRewardedVideo extends BaseAd implements AdLoadListener<Rewar
 
   @Override
   public void onAdError(@NonNull AdError adError) {
-
+    onError(adError);
   }
 
   // Posted when an ad loads: reports the unused ad as expired and cleans it up.

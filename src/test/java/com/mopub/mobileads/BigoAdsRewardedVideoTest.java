@@ -81,6 +81,14 @@ public class BigoAdsRewardedVideoTest {
     assertEquals(Arrays.asList("failed VIDEO_PLAYBACK_ERROR"), host.lines);
   }
 
+  @Test
+  public void errorWhileShowingReachesInteractionListenerOnly() {
+    loadQueuedAd("slot-3");
+    video.showAd(host);
+    host.lines.clear();
+    video.showAd(host); // The network refuses to show the same ad twice.
+    assertEquals(Arrays.asList("failed NETWORK_INVALID_STATE"), host.lines);
+  }
 
   @Test
   public void unusedAdExpiresAfterSixtyMinutesAndCanNoLongerShow() {
