@@ -95,12 +95,17 @@ public class BigoAdsAdRenderer implements MoPubAdRenderer<BigoAdsNativeAd>{
       // we know where it is should we need to access it again.
       nativeAdView.setId(ID_BIGO_NATIVE_VIEW);
       FrameLayout wrappingView = (FrameLayout) view;
-      // Child 0 is the inflated layout only while the wrapper holds exactly the one child added in
-      // createAdView.
+      // Child 0 is the inflated layout on the first render, and the previous render's
+      // NativeAdView, holding that layout, on every later one.
       View originalWrappedLayout = wrappingView.getChildAt(0); // Original inflated ad layout.
       // The layout must be detached first, because Android throws IllegalStateException when a
       // view that already has a parent is added to another parent.
       wrappingView.removeView(originalWrappedLayout); // Remove the original view.
+      if (originalWrappedLayout.getId() == ID_BIGO_NATIVE_VIEW) {
+        final NativeAdView previousNativeAdView = (NativeAdView) originalWrappedLayout;
+        originalWrappedLayout = previousNativeAdView.getChildAt(0);
+        previousNativeAdView.removeView(originalWrappedLayout);
+      }
 
       // We add back the original view inside the Bigo view.
       nativeAdView.addView(originalWrappedLayout);

@@ -33,6 +33,7 @@ import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.CUSTOM;
 import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.LOAD_ATTEMPTED;
 import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.LOAD_FAILED;
 import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.LOAD_SUCCESS;
+import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.SHOW_FAILED;
 import static com.mopub.common.logging.MoPubLog.AdapterLogEvent.SHOW_SUCCESS;
 
 /**
@@ -287,8 +288,9 @@ public class BigoAdsNative extends CustomEventNative {
 
         @Override
         public void onAdError(@NonNull AdError adError) {
-            // Interaction errors go through the same reporting path as load errors.
-            onError(adError);
+            // The load was already reported as a success, so an interaction error is only logged.
+            final NativeErrorCode errorCode = BigoAdsAdapterConfiguration.mapNativeErrorCode(adError);
+            MoPubLog.log(getAdNetworkId(), SHOW_FAILED, ADAPTER_NAME, errorCode.getIntCode(), errorCode);
         }
     }
 

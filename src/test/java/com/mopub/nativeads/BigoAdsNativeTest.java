@@ -115,6 +115,20 @@ public class BigoAdsNativeTest {
   }
 
   @Test
+  public void renderingTheSameViewAgainKeepsOneNetworksViewAroundTheLayout() {
+    BigoAdsNativeAd ad = loadQueuedAd();
+    View view = render(ad);
+    renderer.renderAdView(view, ad);
+
+    assertEquals(1, ((ViewGroup) view).getChildCount());
+    ViewGroup nativeAdView = (ViewGroup) ((ViewGroup) view).getChildAt(0);
+    assertTrue(nativeAdView instanceof NativeAdView);
+    assertEquals(1, nativeAdView.getChildCount());
+    assertFalse(nativeAdView.getChildAt(0) instanceof NativeAdView);
+    assertEquals("Title", ((TextView) view.findViewById(R.id.title)).getText().toString());
+  }
+
+  @Test
   public void impressionAndClicksReachTheHostUntilTheAdIsDestroyed() {
     BigoAdsNativeAd ad = loadQueuedAd();
     View callToAction = render(ad).findViewById(R.id.call_to_action);
