@@ -55,25 +55,25 @@ public class BigoAdsNative extends CustomEventNative {
      * Shared by every instance and overwritten by each extrasAreValid call, so log lines tag the
      * most recently validated slot id, not necessarily this ad's.
      */
-    static private String mSlotId;
+    static private String sSlotId;
 
     @Override
     protected void loadNativeAd(@NonNull Context context, @NonNull CustomEventNativeListener customEventNativeListener,
-            @NonNull Map<String, Object> map, @NonNull Map<String, String> map2) {
+            @NonNull Map<String, Object> localExtras, @NonNull Map<String, String> serverExtras) {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(customEventNativeListener);
-        Preconditions.checkNotNull(map);
-        Preconditions.checkNotNull(map2);
+        Preconditions.checkNotNull(localExtras);
+        Preconditions.checkNotNull(serverExtras);
 
         // This check must run before any log call here, because it stores the slot id that
         // getAdNetworkId returns. A missing or empty slot_id fails the load at once with
         // NETWORK_NO_FILL.
-        if (extrasAreValid(map2)) {
-            String slotId = map2.get(SLOT_ID_KEY);
+        if (extrasAreValid(serverExtras)) {
+            String slotId = serverExtras.get(SLOT_ID_KEY);
 
             // The server extras are cached in the adapter configuration before the request is
             // made.
-            mBigoAdsAdapterConfiguration.setCachedInitializationParameters(context, map2);
+            mBigoAdsAdapterConfiguration.setCachedInitializationParameters(context, serverExtras);
             BigoAdsNativeAd bigoNativeAd = new BigoAdsNativeAd(context, slotId, customEventNativeListener);
 
             bigoNativeAd.loadAd();
@@ -86,8 +86,8 @@ public class BigoAdsNative extends CustomEventNative {
 
     private boolean extrasAreValid(final Map<String, String> serverExtras) {
         // Side effect: this replaces the static slot id even when the new value is empty.
-        mSlotId = serverExtras.get(SLOT_ID_KEY);
-        return !TextUtils.isEmpty(mSlotId);
+        sSlotId = serverExtras.get(SLOT_ID_KEY);
+        return !TextUtils.isEmpty(sSlotId);
     }
 
     /**
@@ -153,7 +153,7 @@ public class BigoAdsNative extends CustomEventNative {
     }
 
     static private String getAdNetworkId(){
-        return mSlotId;
+        return sSlotId;
     }
 
     /**
