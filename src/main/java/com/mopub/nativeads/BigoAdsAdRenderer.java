@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import com.mopub.common.logging.MoPubLog;
 import com.mopub.nativeads.BigoAdsNative.BigoAdsNativeAd;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -117,43 +116,43 @@ public class BigoAdsAdRenderer implements MoPubAdRenderer<BigoAdsNativeAd>{
   }
 
   private void updateNativeAdView(final BigoAdsNativeAd adData, final BigoAdsNativeViewHolder
-          bigoAdsNewsFeedViewHolder, final NativeAdView bigoNativeAdView) {
+          bigoAdsNativeViewHolder, final NativeAdView bigoNativeAdView) {
     // Each tag is set only when the view exists, and only after its text has been filled.
-    NativeRendererHelper.addTextView(bigoAdsNewsFeedViewHolder.getTitleView(), adData
+    NativeRendererHelper.addTextView(bigoAdsNativeViewHolder.getTitleView(), adData
             .getTitle());
-    if (null != bigoAdsNewsFeedViewHolder.getTitleView()) {
-      bigoAdsNewsFeedViewHolder.getTitleView().setTag(2);
+    if (null != bigoAdsNativeViewHolder.getTitleView()) {
+      bigoAdsNativeViewHolder.getTitleView().setTag(2);
     }
-    NativeRendererHelper.addTextView(bigoAdsNewsFeedViewHolder.getTextView(), adData.getText());
-    if (null != bigoAdsNewsFeedViewHolder.getTextView()) {
-      bigoAdsNewsFeedViewHolder.getTextView().setTag(6);
+    NativeRendererHelper.addTextView(bigoAdsNativeViewHolder.getTextView(), adData.getText());
+    if (null != bigoAdsNativeViewHolder.getTextView()) {
+      bigoAdsNativeViewHolder.getTextView().setTag(6);
     }
-    NativeRendererHelper.addTextView(bigoAdsNewsFeedViewHolder.getCallToActionView(), adData
+    NativeRendererHelper.addTextView(bigoAdsNativeViewHolder.getCallToActionView(), adData
             .getCallToAction());
-    if (null != bigoAdsNewsFeedViewHolder.getCallToActionView()) {
-      bigoAdsNewsFeedViewHolder.getCallToActionView().setTag(7);
+    if (null != bigoAdsNativeViewHolder.getCallToActionView()) {
+      bigoAdsNativeViewHolder.getCallToActionView().setTag(7);
     }
-    NativeRendererHelper.addTextView(bigoAdsNewsFeedViewHolder.getWarningView(), adData
+    NativeRendererHelper.addTextView(bigoAdsNativeViewHolder.getWarningView(), adData
             .getWarning());
-    if (null != bigoAdsNewsFeedViewHolder.getWarningView()) {
-      bigoAdsNewsFeedViewHolder.getWarningView().setTag(8);
+    if (null != bigoAdsNativeViewHolder.getWarningView()) {
+      bigoAdsNativeViewHolder.getWarningView().setTag(8);
     }
 
     // Stays null when the layout has no ad-choices container, and null is then passed on to
     // registration.
     AdOptionsView adOptionsView = null;
 
-    if (null != bigoAdsNewsFeedViewHolder.getAdChoicesContainer()) {
+    if (null != bigoAdsNativeViewHolder.getAdChoicesContainer()) {
       adOptionsView = new AdOptionsView(bigoNativeAdView.getContext());
       // Clearing the container first keeps repeated renders from stacking several options views.
-      bigoAdsNewsFeedViewHolder.getAdChoicesContainer().removeAllViews();
-      bigoAdsNewsFeedViewHolder.getAdChoicesContainer().addView(adOptionsView);
+      bigoAdsNativeViewHolder.getAdChoicesContainer().removeAllViews();
+      bigoAdsNativeViewHolder.getAdChoicesContainer().addView(adOptionsView);
     }
 
     // The media and icon views may be null when their ids were not set or are missing from the
     // layout.
-    adData.registerChildViewsForInteraction(bigoAdsNewsFeedViewHolder.getMainView(),
-            bigoNativeAdView, bigoAdsNewsFeedViewHolder.getMediaView(), bigoAdsNewsFeedViewHolder
+    adData.registerChildViewsForInteraction(bigoAdsNativeViewHolder.getMainView(),
+            bigoNativeAdView, bigoAdsNativeViewHolder.getMediaView(), bigoAdsNativeViewHolder
                     .getAdIconView(), adOptionsView);
 
   }
@@ -225,7 +224,6 @@ public class BigoAdsAdRenderer implements MoPubAdRenderer<BigoAdsNativeAd>{
       public Builder(final int layoutId) {
         this.layoutId = layoutId;
         // Set the default value.
-        this.extras = Collections.emptyMap();
         extras = new HashMap<String, Integer>();
       }
 
@@ -379,18 +377,16 @@ public class BigoAdsAdRenderer implements MoPubAdRenderer<BigoAdsNativeAd>{
 
       final BigoAdsNativeViewHolder nativeAdViewHolder = new BigoAdsNativeViewHolder();
       nativeAdViewHolder.mainView = view;
-      // An id with no match gives null. A view found under an id must be of the cast type, or a
+      // An id with no match gives null. A view found under an id must be of its field's type, or a
       // ClassCastException is thrown.
-      nativeAdViewHolder.titleView = (TextView) view.findViewById(viewBinder.titleId);
-      nativeAdViewHolder.textView = (TextView) view.findViewById(viewBinder.textId);
-      nativeAdViewHolder.callToActionView = (TextView)
-              view.findViewById(viewBinder.callToActionId);
-      nativeAdViewHolder.adChoicesContainer = (RelativeLayout)
+      nativeAdViewHolder.titleView = view.findViewById(viewBinder.titleId);
+      nativeAdViewHolder.textView = view.findViewById(viewBinder.textId);
+      nativeAdViewHolder.callToActionView = view.findViewById(viewBinder.callToActionId);
+      nativeAdViewHolder.adChoicesContainer =
               view.findViewById(viewBinder.adChoicesRelativeLayoutId);
-      nativeAdViewHolder.mediaView = (MediaView)
-              view.findViewById(viewBinder.mediaViewId);
-      nativeAdViewHolder.adIconView = (AdIconView) view.findViewById(viewBinder.adIconViewId);
-      nativeAdViewHolder.warningView = (TextView) view.findViewById(viewBinder.warningId);
+      nativeAdViewHolder.mediaView = view.findViewById(viewBinder.mediaViewId);
+      nativeAdViewHolder.adIconView = view.findViewById(viewBinder.adIconViewId);
+      nativeAdViewHolder.warningView = view.findViewById(viewBinder.warningId);
 
       return nativeAdViewHolder;
     }
