@@ -106,12 +106,12 @@ public class BigoAdsRewardedVideo extends BaseAd implements AdLoadListener<Rewar
 
     // A new loader is built for every load. Its result comes back through onAdLoaded or onError on
     // this adapter.
-    final RewardVideoAdLoader mRewardedVideoLoader = new RewardVideoAdLoader.Builder()
+    final RewardVideoAdLoader rewardedVideoLoader = new RewardVideoAdLoader.Builder()
         .withAdLoadListener(this)
         .build();
     RewardVideoAdRequest adRequest = new RewardVideoAdRequest.Builder().withSlotId(mSlotId)
         .build();
-    mRewardedVideoLoader.loadAd(adRequest);
+    rewardedVideoLoader.loadAd(adRequest);
     MoPubLog.log(getAdNetworkId(), LOAD_ATTEMPTED, ADAPTER_NAME);
   }
 
