@@ -111,7 +111,7 @@ public class BigoAdsAdRenderer implements MoPubAdRenderer<BigoAdsNativeAd>{
       wrappingView.addView(nativeAdView); // We inject Bigo's nativeAdView into the wrapper.
     } else {
       MoPubLog.log(CUSTOM, ADAPTER_NAME,
-              "Couldn't add Google native ad view. Wrapping view not found.");
+              "Couldn't add Bigo native ad view. Wrapping view not found.");
     }
   }
 
